@@ -14,7 +14,7 @@ import org.bukkit.command.CommandSender;
 public class VersionChecker {
 
     private final BelrofenScoreboard plugin;
-    private final String resourceURL = "https://releases.example/scoreboard/releases/tag/Plugin";
+    private final String resourceURL = System.getProperty("hyper.resourceURL", "https://releases.example/scoreboard/releases/tag/Plugin");
 
     public VersionChecker(BelrofenScoreboard plugin) {
         this.plugin = plugin;
